@@ -1,0 +1,7 @@
+// Stand-in for the JavaScript runtime's SDK, which no registry serves: see README.
+package org.appcelerator.kroll;
+
+/** The Java side of a module object. */
+public class KrollModule extends KrollProxy
+{
+}
