@@ -16,6 +16,7 @@ import org.mozilla.javascript.Context;
 import org.mozilla.javascript.LambdaFunction;
 import org.mozilla.javascript.Scriptable;
 import org.mozilla.javascript.ScriptableObject;
+import org.mozilla.javascript.Undefined;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
@@ -55,7 +56,7 @@ public class Launch {
 		ScriptableObject.putProperty(scope, "win", win);
 		ScriptableObject.putProperty(scope, "print", new LambdaFunction(scope, "print", 1, (cx, s, thisObj, args) -> {
 			System.out.println(Context.toString(args[0]));
-			return null;
+			return Undefined.instance;
 		}));
 	}
 
