@@ -88,7 +88,7 @@ public class NativecontrolsModuleTest {
 		assertNotSame(binding, rg);
 		assertSame(rg, eval("rg"));
 		assertEquals("x", eval("nc.RadioGroup = 'x'; nc.RadioGroup"));
-		assertEquals("y", eval("var o = Object.create(nc); o.RadioGroup = 'y'; o.RadioGroup"));
+		assertEquals("yx", eval("var o = Object.create(nc); o.RadioGroup = 'y'; o.RadioGroup + nc.RadioGroup"));
 	}
 
 	@Test
