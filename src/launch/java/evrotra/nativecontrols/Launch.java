@@ -51,7 +51,8 @@ public class Launch {
 		Scriptable win = Context.getCurrentContext().newObject(scope);
 		ScriptableObject.putProperty(win, "add", new LambdaFunction(scope, "add", 1, (cx, s, thisObj, args) -> {
 			shown = (TiViewProxy) ((Proxy) args[0]).getProxy();
-			return shown.getOrCreateView(window);
+			shown.getOrCreateView(window);
+			return Undefined.instance;
 		}));
 		ScriptableObject.putProperty(scope, "win", win);
 		ScriptableObject.putProperty(scope, "print", new LambdaFunction(scope, "print", 1, (cx, s, thisObj, args) -> {
