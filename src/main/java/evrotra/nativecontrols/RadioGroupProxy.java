@@ -58,6 +58,8 @@ public class RadioGroupProxy extends TiViewProxy {
 
 	public void setSelectedIndex(int selectedIndex) {
 		this.selectedIndex = selectedIndex;
+		if(rg != null && selectedIndex < rb.length && selectedIndex >= 0)
+			rg.check(rb[selectedIndex].getId());
 	}
 	
 	public KrollDict getSelectedButton(){
@@ -76,7 +78,7 @@ public class RadioGroupProxy extends TiViewProxy {
 		public RadioGroupView(TiViewProxy viewProxy) {
 			super(viewProxy);
 			ly = new LinearLayout(viewProxy.getActivity());
-			// The change handler is attached only if a "change" listener exists when the view is
+			// The change event is fired only if a "change" listener exists when the view is
 			// built.
 			if(viewProxy.hasListeners("change")){
 				hasChangeListener = true;
@@ -131,7 +133,7 @@ public class RadioGroupProxy extends TiViewProxy {
 					rg.check(rb[0].getId());
 			}
 			
-			if(hasChangeListener){
+			{
 				rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
 					
 					@Override
@@ -146,7 +148,8 @@ public class RadioGroupProxy extends TiViewProxy {
 						obj.put("id", myat.id);
 						obj.put("value", myat.value);
 						data.put("result", obj);						
-						RadioGroupView.this.proxy.fireEvent("change", data);
+						if(hasChangeListener)
+							RadioGroupView.this.proxy.fireEvent("change", data);
 					}
 				});
 			}

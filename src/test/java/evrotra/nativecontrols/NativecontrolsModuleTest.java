@@ -142,8 +142,13 @@ public class NativecontrolsModuleTest {
 
 	@Test
 	public void getSelectedButtonGivesIdAndValue() {
-		show("{buttons: [{id: 7, text: 'A'}, {id: 8, text: 'B'}], selectedIndex: 1}", "");
+		RadioGroup group = show("{buttons: [{id: 7, text: 'A'}, {id: 8, text: 'B'}, {id: 9, text: 'C'}], selectedIndex: 1}", "");
 		assertEquals("8 B", eval("var b = rg.getSelectedButton().result; b.id + ' ' + b.value"));
+		button(group, 2).performClick();
+		assertEquals("9 C", eval("b = rg.getSelectedButton().result; b.id + ' ' + b.value"));
+		eval("rg.setSelectedIndex(0)");
+		assertEquals(button(group, 0).getId(), group.getCheckedRadioButtonId());
+		assertEquals("7 A", eval("b = rg.getSelectedButton().result; b.id + ' ' + b.value"));
 	}
 
 	@Test
