@@ -117,7 +117,7 @@ public class RadioGroupProxy extends TiViewProxy {
 				rb[i].setTag(myatt);
 				rb[i].setTextColor(Color.parseColor(textColor));
 				rg.addView(rb[i]);
-				rb[i].setText(((MyAttributes) rb[i].getTag()).getValue());
+				rb[i].setText(myatt.getValue());
 				i++;
 			}
 			
@@ -133,33 +133,30 @@ public class RadioGroupProxy extends TiViewProxy {
 					rg.check(rb[0].getId());
 			}
 			
-			{
-				rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-					
-					@Override
-					public void onCheckedChanged(RadioGroup arg0, int arg1) {
-						// arg1 is the checked button's view id. The button's tag supplies the
-						// index and the payload, so selectedIndex follows the user's choice.
-						RadioButton radioButton = (RadioButton) RadioGroupView.this.proxy.getActivity().findViewById(arg1);
-						MyAttributes myat = (MyAttributes) radioButton.getTag();
-						KrollDict data = new KrollDict();
-						KrollDict obj = new KrollDict();
-						selectedIndex = myat.getIndex();
-						obj.put("id", myat.id);
-						obj.put("value", myat.value);
-						data.put("result", obj);						
-						if(hasChangeListener)
-							RadioGroupView.this.proxy.fireEvent("change", data);
-					}
-				});
-			}
+			rg.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
+				
+				@Override
+				public void onCheckedChanged(RadioGroup group, int checkedId) {
+					// checkedId is the checked button's view id. The button's tag supplies the
+					// index and the payload, so selectedIndex follows the user's choice.
+					RadioButton radioButton = RadioGroupView.this.proxy.getActivity().findViewById(checkedId);
+					MyAttributes myat = (MyAttributes) radioButton.getTag();
+					KrollDict data = new KrollDict();
+					KrollDict obj = new KrollDict();
+					selectedIndex = myat.getIndex();
+					obj.put("id", myat.id);
+					obj.put("value", myat.value);
+					data.put("result", obj);						
+					if(hasChangeListener)
+						RadioGroupView.this.proxy.fireEvent("change", data);
+				}
+			});
 		}
 	}
 
 	@Override
 	public TiUIView createView(Activity activity) {
-		TiUIView view = new RadioGroupView(this);
-		return view;
+		return new RadioGroupView(this);
 	}
 
 	@Override
