@@ -83,12 +83,11 @@ public class NativecontrolsModulePrototype extends KrollModulePrototype {
 		// returns normally, so the Undefined return only satisfies the compiler.
 		try {
 			NativecontrolsModule proxy = (NativecontrolsModule) ((Proxy) thisObj).getProxy();
-			java.lang.String jResult = proxy.example();
-			return jResult;
+			return proxy.example();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 
-			return org.mozilla.javascript.Undefined.instance;
+			return Undefined.instance;
 		}
 	}
 
@@ -172,7 +171,6 @@ public class NativecontrolsModulePrototype extends KrollModulePrototype {
 			thisObj = thisObj.getPrototype();
 		}
 
-		NativecontrolsModulePrototype proxy = (NativecontrolsModulePrototype) thisObj;
 		int id = f.methodId();
 
 		switch (id) {
@@ -229,8 +227,8 @@ public class NativecontrolsModulePrototype extends KrollModulePrototype {
 			return id;
 		}
 
-		// 4 is Rhino's PERMANENT attribute, so these properties cannot be deleted from script.
-		return instanceIdInfo(4, id + ISTART);
+		// Marked PERMANENT, so these properties cannot be deleted from script.
+		return instanceIdInfo(PERMANENT, id + ISTART);
 	}
 
 	@Override
@@ -268,9 +266,7 @@ public class NativecontrolsModulePrototype extends KrollModulePrototype {
 				// The RadioGroup binding is built on first read and cached per prototype instance,
 				// so later reads reuse it.
 				if (proxy.API_RadioGroup == null ) {
-				    Context localContext = Context.getCurrentContext();
-					Scriptable localScope = (Scriptable) RhinoRuntime.getGlobalScope();
-					proxy.API_RadioGroup = KrollBindings.getProxyBinding(localContext, localScope, "evrotra.nativecontrols.RadioGroupProxy", RadioGroupProxyPrototype.class);
+					proxy.API_RadioGroup = KrollBindings.getProxyBinding(Context.getCurrentContext(), RhinoRuntime.getGlobalScope(), "evrotra.nativecontrols.RadioGroupProxy", RadioGroupProxyPrototype.class);
 				}
 				return proxy.API_RadioGroup;
 			}
@@ -304,10 +300,10 @@ public class NativecontrolsModulePrototype extends KrollModulePrototype {
 			case Id_RadioGroup: {
 				// A Proxy value replaces the cached binding. Any other value becomes a plain
 				// property with no attributes on the assigned object.
-				if ((value instanceof Proxy)) {
+				if (value instanceof Proxy) {
 					proxy.API_RadioGroup = value;
 				} else {
-					defineProperty(owner, "RadioGroup", value, 0);
+					defineProperty(owner, "RadioGroup", value, EMPTY);
 				}
 				return;
 			}

@@ -1,6 +1,5 @@
 package evrotra.nativecontrols;
 
-import org.appcelerator.kroll.KrollDict;
 import org.appcelerator.kroll.KrollProxy;
 import org.appcelerator.kroll.KrollProxySupport;
 import org.appcelerator.kroll.common.Log;
@@ -76,14 +75,12 @@ public class RadioGroupProxyPrototype extends TiViewProxyPrototype {
 
 		try {
 			RadioGroupProxy proxy = (RadioGroupProxy) ((Proxy) thisObj).getProxy();
-			KrollDict jResult = proxy.getSelectedButton();
 			// The script receives an object of the form { result: { id, value } }.
-			Object rval = TypeConverter.javaObjectToJsObject(jResult, this);
-			return rval;
+			return TypeConverter.javaObjectToJsObject(proxy.getSelectedButton(), this);
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 
-			return org.mozilla.javascript.Undefined.instance;
+			return Undefined.instance;
 		}
 	}
 
@@ -113,14 +110,12 @@ public class RadioGroupProxyPrototype extends TiViewProxyPrototype {
 
 		try {
 			RadioGroupProxy proxy = (RadioGroupProxy) ((Proxy) thisObj).getProxy();
-			int jResult = proxy.getSelectedIndex();
 			// Boxed to Integer for Rhino.
-			Number rval = jResult;
-			return rval;
+			return proxy.getSelectedIndex();
 		} catch (Throwable t) {
 			Context.throwAsScriptRuntimeEx(t);
 
-			return org.mozilla.javascript.Undefined.instance;
+			return Undefined.instance;
 		}
 	}
 
@@ -128,7 +123,7 @@ public class RadioGroupProxyPrototype extends TiViewProxyPrototype {
 
 	public Number getter_selectedIndex() {
 		Log.d(TAG, "get selectedIndex", "DEBUG_MODE");
-		return (Number) ((RadioGroupProxy) getProxy()).getSelectedIndex();
+		return ((RadioGroupProxy) getProxy()).getSelectedIndex();
 	}
 
 	public void setter_selectedIndex(Object value) {
@@ -203,7 +198,6 @@ public class RadioGroupProxyPrototype extends TiViewProxyPrototype {
 			thisObj = thisObj.getPrototype();
 		}
 
-		RadioGroupProxyPrototype proxy = (RadioGroupProxyPrototype) thisObj;
 		int id = f.methodId();
 
 		switch (id) {
@@ -257,8 +251,8 @@ public class RadioGroupProxyPrototype extends TiViewProxyPrototype {
 			return id;
 		}
 
-		// 4 is Rhino's PERMANENT attribute, so selectedIndex cannot be deleted from script.
-		return instanceIdInfo(4, id + ISTART);
+		// Marked PERMANENT, so selectedIndex cannot be deleted from script.
+		return instanceIdInfo(PERMANENT, id + ISTART);
 	}
 
 	@Override
